@@ -58,6 +58,8 @@ public class FsRedisClientTest extends RedisTestSupport {
         long now = System.currentTimeMillis();
         assertEquals(1, key.expire("k", 100));
         assertTtlWithin("k", 90, 100);
+        assertEquals(1, key.expire("k", 0));
+        assertTtlWithin("k", 290, 300);
         assertEquals(1, key.expire("k", 2, TimeUnit.MINUTES));
         assertTtlWithin("k", 110, 120);
         assertEquals(1, key.expireAt("k", now / 1000 + 200));

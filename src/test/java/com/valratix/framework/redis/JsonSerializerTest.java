@@ -73,6 +73,7 @@ public class JsonSerializerTest extends RedisTestSupport {
         assertEquals("OK", hash.putAll("h2", items));
         assertEquals(items, hash.entries("h2", Item.class));
         assertEquals(Arrays.asList(third, second), hash.multiGet("h2", Arrays.asList("y", "x"), Item.class));
+        assertEquals(Arrays.asList(third, null, second), hash.multiGet("h2", Arrays.asList("y", "missing", "x"), Item.class));
         assertFalse(hash.putIfAbsent("h2", "x", first));
         assertEquals(second, hash.get("h2", "x", Item.class));
     }

@@ -17,7 +17,7 @@ public abstract class AbstractRedisService {
 
     private final static Logger LOGGER = LoggerFactory.getLogger(AbstractRedisService.class);
 
-    public static final int DEFAULT_CACHE_SECONDS = 5 * 60 * 1000;
+    public static final int DEFAULT_CACHE_SECONDS = 5 * 60;
 
     protected RedisClient redisClient;
 
@@ -70,7 +70,7 @@ public abstract class AbstractRedisService {
      * @return int
      */
     protected int fastCheckTtl(int ttl) {
-        // A ttl of 0 or below becomes DEFAULT_CACHE_SECONDS, 5 * 60 * 1000 = 300000; a positive
+        // A ttl of 0 or below becomes DEFAULT_CACHE_SECONDS, 5 * 60 = 300 seconds; a positive
         // ttl is returned unchanged.
         return ttl <= 0 ? DEFAULT_CACHE_SECONDS : ttl;
     }

@@ -67,18 +67,15 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
 
     @Override
     public <T> List<T> multiGet(String hash, Collection<String> hashKeys, Class<T> tClass) {
-        // Missing fields come back as null and are dropped, so the result can be shorter than
-        // hashKeys. Its positions then no longer match the requested keys, e.g. keys [a, b, c]
-        // with only b present give a one-element list.
+        // Missing fields come back as null and keep their place, so the result matches hashKeys
+        // position by position, e.g. keys [a, b, c] with only b present give [null, b, null].
         List<byte[]> hashKeyBytes = hashKeys.stream().map(s -> s.getBytes()).collect(Collectors.toList());
         validateParamHash(hash, hashKeys);
         List<byte[]> byteList = redisClient.invoke(jedisPool, jedis -> jedis.hmget(hash.getBytes(), hashKeyBytes.toArray(new byte[0][])));
         List<T> list = new ArrayList<>();
         if (byteList != null && byteList.size() > 0) {
             byteList.stream().forEach(bytes -> {
-                if (bytes != null) {
-                    list.add(JsonSerializer.deserialize(bytes, tClass));
-                }
+                list.add(bytes != null ? JsonSerializer.deserialize(bytes, tClass) : null);
             });
         }
         return list;
