@@ -75,7 +75,7 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
         List<T> list = new ArrayList<>();
         if (byteList != null && byteList.size() > 0) {
             byteList.stream().forEach(bytes -> {
-                list.add(bytes != null ? JsonSerializer.deserialize(bytes, tClass) : null);
+                list.add(JsonSerializer.deserialize(bytes, tClass));
             });
         }
         return list;
