@@ -143,7 +143,7 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
         // byte[] keys compare by identity in a HashMap. No entry is lost because the source map's
         // keys are already distinct.
         hashValue.forEach((key, val) -> {
-            byte[] bs = mapByte.put(key.getBytes(), JsonSerializer.serialize(val));
+            mapByte.put(key.getBytes(), JsonSerializer.serialize(val));
         });
         // HMSET overwrites only the listed fields and leaves the hash's other fields in place.
         String result = redisClient.invoke(jedisPool, jedis -> jedis.hmset(hash.getBytes(), mapByte));

@@ -131,8 +131,7 @@ public class RedisListServiceImpl extends AbstractRedisService implements RedisL
         List<T> list = new ArrayList<>();
         // A missing key yields an empty list, so the loop adds nothing.
         bytesList.stream().forEach(bytes -> {
-            T t = JsonSerializer.deserialize(bytes, tClass);
-            list.add(t);
+            list.add(JsonSerializer.deserialize(bytes, tClass));
         });
         return list;
     }
