@@ -31,16 +31,14 @@ public class RedisKeyServiceImpl extends AbstractRedisService implements RedisKe
         validateParam(key);
         // seconds passes through fastCheckTtl first. The reply is 1 when a timeout was set and 0
         // when the key does not exist.
-        long ttl = redisClient.invoke(jedisPool, jedis -> jedis.expire(key.getBytes(), fastCheckTtl(seconds)));
-        return ttl;
+        return redisClient.invoke(jedisPool, jedis -> jedis.expire(key.getBytes(), fastCheckTtl(seconds)));
     }
 
     @Override
     public long expireAt(String key, long unixTime) {
         validateParam(key);
         // unixTime is in seconds since the epoch. For millisecond precision use pexpireAt.
-        long ttl = redisClient.invoke(jedisPool, jedis -> jedis.expireAt(key.getBytes(), unixTime));
-        return ttl;
+        return redisClient.invoke(jedisPool, jedis -> jedis.expireAt(key.getBytes(), unixTime));
     }
 
     @Override
@@ -53,8 +51,7 @@ public class RedisKeyServiceImpl extends AbstractRedisService implements RedisKe
     @Override
     public long pexpireAt(String key, long millisecondsTimestamp) {
         validateParam(key);
-        long ttl = redisClient.invoke(jedisPool, jedis -> jedis.pexpireAt(key.getBytes(), millisecondsTimestamp));
-        return ttl;
+        return redisClient.invoke(jedisPool, jedis -> jedis.pexpireAt(key.getBytes(), millisecondsTimestamp));
     }
 
     @Override
@@ -62,8 +59,7 @@ public class RedisKeyServiceImpl extends AbstractRedisService implements RedisKe
         validateParam(key);
         // Converted to milliseconds for PEXPIRE, e.g. 5 MINUTES becomes 300000.
         long milliSeconds = TimeUnit.MILLISECONDS.convert(timeOut, timeUnit);
-        long ttl = redisClient.invoke(jedisPool, jedis -> jedis.pexpire(key.getBytes(), milliSeconds));
-        return ttl;
+        return redisClient.invoke(jedisPool, jedis -> jedis.pexpire(key.getBytes(), milliSeconds));
     }
 
     @Override
