@@ -31,22 +31,19 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
     @Override
     public Long delete(String hash, String... hashKeys) {
         validateParamHash(hash, hashKeys);
-        Long result = redisClient.invoke(jedisPool, jedis -> jedis.hdel(hash, hashKeys));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hdel(hash, hashKeys));
     }
 
     @Override
     public Boolean hasKey(String hash, String hashKey) {
         validateParamHash(hash, hashKey);
-        Boolean result = redisClient.invoke(jedisPool, jedis -> jedis.hexists(hash, hashKey));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hexists(hash, hashKey));
     }
 
     @Override
     public String get(String hash, String hashKey) {
         validateParamHash(hash, hashKey);
-        String result = redisClient.invoke(jedisPool, jedis -> jedis.hget(hash, hashKey));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hget(hash, hashKey));
     }
 
     @Override
@@ -61,8 +58,7 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
     @Override
     public List<String> multiGet(String hash, Collection<String> hashKeys) {
         validateParamHash(hash, hashKeys);
-        List<String> result = redisClient.invoke(jedisPool, jedis -> jedis.hmget(hash, hashKeys.toArray(new String[0])));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hmget(hash, hashKeys.toArray(new String[0])));
     }
 
     @Override
@@ -89,8 +85,7 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
     @Override
     public Long increment(String hash, String hashKey, long delta) {
         validateParamHash(hash, hashKey, delta);
-        Long result = redisClient.invoke(jedisPool, jedis -> jedis.hincrBy(hash, hashKey, delta));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hincrBy(hash, hashKey, delta));
     }
 
 
@@ -111,8 +106,7 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
     @Override
     public Double increment(String hash, String hashKey, double delta) {
         validateParamHash(hash, hashKey, delta);
-        Double result = redisClient.invoke(jedisPool, jedis -> jedis.hincrByFloat(hash, hashKey, delta));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hincrByFloat(hash, hashKey, delta));
     }
 
     @Override
@@ -125,15 +119,13 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
     @Override
     public Set<String> keys(String hash) {
         validateParamHash(hash);
-        Set<String> result = redisClient.invoke(jedisPool, jedis -> jedis.hkeys(hash));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hkeys(hash));
     }
 
     @Override
     public Long size(String hash) {
         validateParamHash(hash);
-        Long result = redisClient.invoke(jedisPool, jedis -> jedis.hlen(hash));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hlen(hash));
     }
 
     @Override
@@ -146,15 +138,13 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
             mapByte.put(key.getBytes(), JsonSerializer.serialize(val));
         });
         // HMSET overwrites only the listed fields and leaves the hash's other fields in place.
-        String result = redisClient.invoke(jedisPool, jedis -> jedis.hmset(hash.getBytes(), mapByte));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hmset(hash.getBytes(), mapByte));
     }
 
     @Override
     public Long put(String hash, String hashKey, String val) {
         validateParamHash(hash, hashKey, val);
-        Long result = redisClient.invoke(jedisPool, jedis -> jedis.hset(hash, hashKey, val));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hset(hash, hashKey, val));
     }
 
     /**
@@ -170,8 +160,7 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
     @Override
     public <T> Long put(String hash, String hashKey, T val) {
         validateParamHash(hash, hashKey, val);
-        Long result = redisClient.invoke(jedisPool, jedis -> jedis.hset(hash.getBytes(), hashKey.getBytes(), JsonSerializer.serialize(val)));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hset(hash.getBytes(), hashKey.getBytes(), JsonSerializer.serialize(val)));
     }
 
     @Override
@@ -185,29 +174,25 @@ public class RedisHashServiceImpl extends AbstractRedisService implements RedisH
     public Boolean putIfAbsent(String hash, String hashKey, String val) {
         validateParamHash(hash, hashKey, val);
         // HSETNX replies 1 when it created the field and 0 when the field already existed.
-        Boolean result = redisClient.invoke(jedisPool, jedis -> jedis.hsetnx(hash, hashKey, val) == 1);
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hsetnx(hash, hashKey, val) == 1);
     }
 
     @Override
     public <T> Boolean putIfAbsent(String hash, String hashKey, T val) {
         validateParamHash(hash, hashKey, val);
-        Boolean result = redisClient.invoke(jedisPool, jedis -> jedis.hsetnx(hash.getBytes(), hashKey.getBytes(), JsonSerializer.serialize(val)) == 1);
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hsetnx(hash.getBytes(), hashKey.getBytes(), JsonSerializer.serialize(val)) == 1);
     }
 
     @Override
     public List<String> values(String hash) {
         validateParamHash(hash);
-        List<String> result = redisClient.invoke(jedisPool, jedis -> jedis.hvals(hash));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hvals(hash));
     }
 
     @Override
     public Map<String, String> entries(String hash) {
         validateParamHash(hash);
-        Map<String, String> result = redisClient.invoke(jedisPool, jedis -> jedis.hgetAll(hash));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.hgetAll(hash));
     }
 
     @Override

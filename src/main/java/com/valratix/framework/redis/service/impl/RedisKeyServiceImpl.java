@@ -22,8 +22,7 @@ public class RedisKeyServiceImpl extends AbstractRedisService implements RedisKe
     @Override
     public boolean hasKey(String key) {
         validateParam(key);
-        Boolean result = redisClient.invoke(jedisPool, jedis -> jedis.exists(key));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.exists(key));
     }
 
     @Override

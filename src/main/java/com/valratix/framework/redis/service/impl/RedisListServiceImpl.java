@@ -141,16 +141,14 @@ public class RedisListServiceImpl extends AbstractRedisService implements RedisL
         validateParam(key, value);
         // count > 0 removes matches from the head, count < 0 from the tail, and 0 removes all of
         // them. Matching is byte-exact against the stored element.
-        Long result = redisClient.invoke(jedisPool, jedis -> jedis.lrem(key.getBytes(), count, value.getBytes()));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.lrem(key.getBytes(), count, value.getBytes()));
     }
 
     @Override
     public Long lrem(String key, long count, Object value) {
         validateParam(key, value);
         // An element matches only if serialize(value) produces exactly the bytes that were pushed.
-        Long result = redisClient.invoke(jedisPool, jedis -> jedis.lrem(key.getBytes(), count, JsonSerializer.serialize(value)));
-        return result;
+        return redisClient.invoke(jedisPool, jedis -> jedis.lrem(key.getBytes(), count, JsonSerializer.serialize(value)));
     }
 
 
