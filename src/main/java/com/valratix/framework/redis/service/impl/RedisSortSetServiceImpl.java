@@ -19,11 +19,11 @@ public class RedisSortSetServiceImpl extends AbstractRedisService implements Red
     }
 
     @Override
-    public long zadd(String key, String hash, double score) {
-        validateParam(key, hash);
+    public long zadd(String key, String member, double score) {
+        validateParam(key, member);
         // Jedis takes the score before the member. The reply is 1 for a new member and 0 when only
         // the score was updated.
-        return redisClient.invoke(jedisPool, jedis -> jedis.zadd(key, score, hash));
+        return redisClient.invoke(jedisPool, jedis -> jedis.zadd(key, score, member));
     }
 
     @Override
@@ -47,9 +47,9 @@ public class RedisSortSetServiceImpl extends AbstractRedisService implements Red
     }
 
     @Override
-    public long zrem(String key, String... hashs) {
+    public long zrem(String key, String... members) {
         validateParam(key);
-        return redisClient.invoke(jedisPool, jedis -> jedis.zrem(key, hashs));
+        return redisClient.invoke(jedisPool, jedis -> jedis.zrem(key, members));
     }
 
     @Override
