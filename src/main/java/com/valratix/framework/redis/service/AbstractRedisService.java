@@ -118,14 +118,14 @@ public abstract class AbstractRedisService {
 
     public void notNull(Object obj, String message) {
         if (obj == null) {
-            throw new java.lang.IllegalArgumentException(message);
+            throw new IllegalArgumentException(message);
         }
     }
 
     public void hasText(String obj, String message) {
         // Only null and "" are rejected; a blank string such as " " passes.
         if (obj == null || obj.equals("")) {
-            throw new java.lang.IllegalArgumentException(message);
+            throw new IllegalArgumentException(message);
         }
     }
 
