@@ -92,7 +92,7 @@ public interface RedisListService {
   * @param type：字节码对象
   * @return 列表头元素
   */
- <T> T lpop(final String key,Class<T> t);
+ <T> T lpop(final String key,Class<T> type);
  
  /**
   * 移除并返回列表尾元素
@@ -107,7 +107,7 @@ public interface RedisListService {
   * @param type：字节码对象
   * @return 列表尾元素
   */
- <T> T rpop(final String key,Class<T> t);
+ <T> T rpop(final String key,Class<T> type);
 
 
  /**
@@ -126,7 +126,7 @@ public interface RedisListService {
   * @return 索引下标元素
   */
 
- <T> T lindex(String key, long index,Class<T> t);
+ <T> T lindex(String key, long index,Class<T> type);
 
  /**
   * 获取列表指定范围内的元素
@@ -145,7 +145,7 @@ public interface RedisListService {
   * @param type：字节码对象
   * @return list
   */
- <T> List<T> lrange(String key, long start, long end,Class<T> t);
+ <T> List<T> lrange(String key, long start, long end,Class<T> type);
 	 
  /**
   * 移除列表元素
